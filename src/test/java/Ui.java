@@ -1,6 +1,7 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.function.Predicate;
 
 /**
  * Finds the components of the programs' windows, as a user would see them on screen.
@@ -8,12 +9,17 @@ import java.awt.Window;
 class Ui {
     /** The first component of the type inside root, or null. */
     static <T extends Component> T find(Component root, Class<T> type) {
-        if (type.isInstance(root)) {
+        return find(root, type, component -> true);
+    }
+
+    /** The first component of the type inside root that matches, or null. */
+    static <T extends Component> T find(Component root, Class<T> type, Predicate<T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) {
             return type.cast(root);
         }
         if (root instanceof Container) {
             for (Component child : ((Container) root).getComponents()) {
-                T found = find(child, type);
+                T found = find(child, type, match);
                 if (found != null) {
                     return found;
                 }
