@@ -48,6 +48,9 @@ public class Privelia extends JButton {
         // Without focus the button receives no key events, so the keyboard controls would do
         // nothing.
         setFocusable(true);
+        // paintComponent draws no background, so the window behind must clear each frame's last
+        // drawing; an opaque button (as in the Metal look) would leave it on screen.
+        setOpaque(false);
 
         // Add key listener to handle key events
         addKeyListener(new KeyAdapter() {
