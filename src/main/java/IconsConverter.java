@@ -87,7 +87,9 @@ public class IconsConverter extends JFrame {
                 // Use iconutil to create the .icns file
                 Process icnsProcess = Runtime.getRuntime().exec(new String[]{"iconutil", "-c", "icns", "MyIcon.iconset", "-o", "MyIcon.icns"});
                 // The iconset is deleted only after iconutil has finished reading it.
-                icnsProcess.waitFor();
+                if (icnsProcess.waitFor() != 0) {
+                    throw new IOException("iconutil could not create MyIcon.icns");
+                }
 
                 // Cleanup iconset folder
                 deleteDirectory(iconsetDir);
@@ -112,10 +114,11 @@ public class IconsConverter extends JFrame {
     }
 
     private void resizeAndSaveIcon(String inputPath, String outputPath, int width, int height) throws IOException, InterruptedException {
-        // sips takes height before width after -z. Its exit code is not checked, so a failed
-        // resize only shows up as a later iconutil failure or a missing file.
+        // sips takes height before width after -z.
         Process process = Runtime.getRuntime().exec(new String[]{"sips", "-z", String.valueOf(height), String.valueOf(width), inputPath, "--out", outputPath});
-        process.waitFor();
+        if (process.waitFor() != 0) {
+            throw new IOException("sips could not write " + outputPath);
+        }
     }
 
     /**

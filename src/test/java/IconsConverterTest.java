@@ -1,10 +1,12 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -25,20 +27,7 @@ class IconsConverterTest {
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB), "png", png);
         File icns = new File("MyIcon.icns");
         icns.delete();
-        IconsConverter converter = new IconsConverter();
-        converter.setVisible(true);
-
-        SwingUtilities.invokeLater(() -> button(converter, "Select PNG File").doClick());
-        JFileChooser chooser = Ui.await(JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(png.getAbsoluteFile());
-            chooser.approveSelection();
-        });
-        SwingUtilities.invokeLater(() -> button(converter, "Convert to ICNS").doClick());
-        JOptionPane done = Ui.await(JOptionPane.class);
-        assertEquals("Conversion complete!", done.getMessage());
-        SwingUtilities.getWindowAncestor(done).dispose();
-        converter.dispose();
+        assertEquals("Conversion complete!", convert(png));
 
         List<String> types = new ArrayList<>();
         try (DataInputStream in = new DataInputStream(new FileInputStream(icns))) {
@@ -55,6 +44,33 @@ class IconsConverterTest {
         assertEquals(10, types.size());
         assertFalse(new File("MyIcon.iconset").exists());
         icns.delete();
+    }
+
+    @Test
+    void fileThatIsNoImageGivesAnErrorAndNoIcns() throws Exception {
+        File text = new File("target/not-an-image.png");
+        Files.writeString(text.toPath(), "not an image");
+        File icns = new File("MyIcon.icns");
+        icns.delete();
+        assertTrue(convert(text).toString().startsWith("Error: sips could not write"));
+        assertFalse(icns.exists());
+    }
+
+    /** Selects the file and converts it as a user does, and gives the message shown at the end. */
+    private static Object convert(File file) throws Exception {
+        IconsConverter converter = new IconsConverter();
+        converter.setVisible(true);
+        SwingUtilities.invokeLater(() -> button(converter, "Select PNG File").doClick());
+        JFileChooser chooser = Ui.await(JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file.getAbsoluteFile());
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeLater(() -> button(converter, "Convert to ICNS").doClick());
+        JOptionPane done = Ui.await(JOptionPane.class);
+        SwingUtilities.getWindowAncestor(done).dispose();
+        converter.dispose();
+        return done.getMessage();
     }
 
     private static JButton button(IconsConverter converter, String text) {

@@ -268,10 +268,14 @@ public class Privelia extends JButton {
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         // The base follows the window height on every repaint, so resizing keeps the base 100 px
-        // above the bottom edge.
+        // above the bottom edge. With interpolation the handles move with it and stay on the edges.
         botY = getHeight() - 100;
+        boolean baseMoved = triangle.getP1().y != botY;
         triangle.getP1().y = botY;
         triangle.getP2().y = botY;
+        if (interpolationMode && baseMoved) {
+            triangle.calculateIntermediatePoints();
+        }
 
         // Draw background lines
         g2d.setColor(new Color(0, 0, 40));
@@ -302,6 +306,7 @@ public class Privelia extends JButton {
     public static void main(String[] args) {
         JFrame frame = new JFrame();
         frame.setSize(1800, 800);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setTitle("Privelia's Principle - type 'h' for help");
         frame.setContentPane(new Privelia());
         frame.setVisible(true);
