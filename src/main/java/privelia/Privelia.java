@@ -42,7 +42,7 @@ public class Privelia extends JButton {
      * Stays 4 after a press that hits no handle, which falls through the drag switch without
      * moving anything.
      */
-    private int count = 0; // Index of the selected handle point (4 if none)
+    private int selectedHandleIndex = 0; // Index of the selected handle point (4 if none)
 
     public Privelia() {
         // Without focus the button receives no key events, so the keyboard controls would do
@@ -193,7 +193,7 @@ public class Privelia extends JButton {
     }
 
     private void handleMousePressed(MouseEvent e) {
-        double minDistance = 10.0; // Minimum distance to consider a point selected.
+        double maxDistance = 10.0; // Largest distance at which a point is still selected.
         // Both selections are cleared first so a press on empty space leaves nothing to drag.
         selectedPoint = null; // Reset selection before each check.
         selectedHandlePoint = null; // Reset selection before each check.
@@ -203,26 +203,27 @@ public class Privelia extends JButton {
         // Only the first vertex within 10 px is taken, so when vertices overlap the earlier one in
         // P1, P2, P3 order wins.
         for (Point2D.Double point : points) {
-            if (point.distance(e.getPoint()) < minDistance) {
+            if (point.distance(e.getPoint()) < maxDistance) {
                 selectedPoint = point;
                 break;
             }
         }
 
-        // count ends as the index of the hit handle in P4..P7 order, or 4 if none is hit.
+        // selectedHandleIndex ends as the index of the hit handle in P4..P7 order, or 4 if none is
+        // hit.
         points = new Point2D.Double[]{triangle.getP4(), triangle.getP5(), triangle.getP6(), triangle.getP7()};
 
-        count = 0;
+        selectedHandleIndex = 0;
 
         for (Point2D.Double point : points) {
-            if (point.distance(e.getPoint()) < minDistance) {
+            if (point.distance(e.getPoint()) < maxDistance) {
                 selectedHandlePoint = point;
                 break;
             }
-            count++;
+            selectedHandleIndex++;
         }
 
-        System.out.println("count: " + count);
+        System.out.println("count: " + selectedHandleIndex);
     }
 
     private void handleMouseDragged(MouseEvent e) {
@@ -240,7 +241,7 @@ public class Privelia extends JButton {
             // Dragging P4 or P6 moves its paired point by the same amount, keeping the slice
             // width. For example, with P4 at 250 and P5 at 550, dragging P4 to 300 puts P5 at 600.
             // Handles 1 and 3 are matched but never moved.
-            switch(count) {
+            switch(selectedHandleIndex) {
                 case 0:
                     dist = triangle.getP5().x - triangle.getP4().x;
                     triangle.getP4().x = e.getPoint().x;
