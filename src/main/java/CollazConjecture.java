@@ -55,8 +55,8 @@ public class CollazConjecture extends JFrame {
         ActionMap actionMap = getRootPane().getActionMap();
         // Bound to the whole window, so a plain R typed into the input field also fires this
         // action.
-        inputMap.put(KeyStroke.getKeyStroke("R"), "runCollatz");
-        actionMap.put("runCollatz", new AbstractAction() {
+        inputMap.put(KeyStroke.getKeyStroke("R"), "makeJarAndApp");
+        actionMap.put("makeJarAndApp", new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 Make.jarAndApp(getClass());
@@ -81,7 +81,6 @@ public class CollazConjecture extends JFrame {
         }
 
         BigInteger n = new BigInteger(input);
-        BigInteger original = n;
         int steps = 0;
         // Starts at the input so a value that only falls still reports itself as the maximum.
         maxReached = n;
